@@ -119,7 +119,7 @@ public class ParserHelper {
         FileName = JSON_NAME_IN_ASSETS;
         MyLog.d("ParserCls", "started copying file from assets");
         AssetManager mngr = context.getAssets();
-        String path = downloadHelper.getStrDefaultFolder() + "/" + FileName;
+        String path = downloadHelper.getStrDefaultFolder() + FileName.substring(FileName.lastIndexOf("/") + 1, FileName.lastIndexOf("."));
         File file = new File(downloadHelper.getStrDefaultFolder() + "/");
         // The result of mkdirs is not checked; if the folder cannot be created, opening the output
         // stream throws and false is returned.
