@@ -1,0 +1,150 @@
+package com.brabelor.saraswati;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import com.brabelor.musiclib.helper.DownloadHelper;
+import com.brabelor.musiclib.template.AudioCls;
+import com.brabelor.musiclib.template.HomeItemCls;
+import com.brabelor.musiclib.v2.BaseAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+
+/** The song list from local data (J4), the home screen (J5) and the way back from the notification (J6). */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDataTest {
+    private Context app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        RunApp.install();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        quality("HIGH");
+    }
+
+    @After
+    public void tearDown() {
+        BaseAct.mediaPlayer = null;
+    }
+
+    private void quality(String option) {
+        prefs.edit().putString("com.brabelor.musiclib.STREAMING_QUALITY", option).commit();
+    }
+
+    private Intent launch(Intent intent) {
+        return RunApp.home(RunApp.launch(intent));
+    }
+
+    private static ArrayList<HomeItemCls> items(Intent home) {
+        return home.getParcelableArrayListExtra("com.brabelor.musiclib.v2.HOME_ITEMS_LIST");
+    }
+
+    @Test
+    public void offlineWithInternalStorageTheBundledSongsAreCopiedAndParsed() {
+        prefs.edit().putFloat("VERSION", 5f).commit();
+        Intent home = launch(RunApp.launcherIntent());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.error_network_not_available)));
+        assertEquals(3, items(home).get(0).getAlAudio().size());
+        assertTrue(new File(app.getFilesDir(), "saraswati_songs.json").exists());
+        assertEquals(0f, prefs.getFloat("VERSION", -1f), 0f);
+    }
+
+    @Test
+    public void withExternalStorageTheAssetCopyIsStoredAndReusedOnTheNextLaunch() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(3, items(launch(RunApp.launcherIntent())).get(0).getAlAudio().size());
+        assertTrue(new File(new DownloadHelper(app).getStrDefaultFolder() + "saraswati_songs").exists());
+
+        prefs.edit().putFloat("VERSION", 5f).commit();
+        assertEquals(3, items(launch(RunApp.launcherIntent())).get(0).getAlAudio().size());
+        assertEquals("the stored copy is used, no asset copy resets VERSION", 5f, prefs.getFloat("VERSION", 0f), 0f);
+    }
+
+    @Test
+    public void homeScreenGetsTheMenuInOrderAndTheSongLinksForTheQuality() {
+        quality("2G/EDGE");
+        Intent home = launch(RunApp.launcherIntent());
+        ArrayList<HomeItemCls> items = items(home);
+        String[] titles = {"Saraswati", "Settings", "Favourites", "Share App", "About Us"};
+        assertEquals(titles.length, items.size());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], items.get(i).getStrTitleText());
+        }
+        for (AudioCls song : items.get(0).getAlAudio()) {
+            assertEquals(song.getStrSLinkLow(), song.getStrSLinkMid());
+        }
+        assertEquals(2, home.getParcelableArrayListExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST").size());
+        RunApp.printScreen(RunApp.openHome(home));
+
+        quality("3G/Wi-Fi");
+        AudioCls song = items(launch(RunApp.launcherIntent())).get(0).getAlAudio().get(0);
+        assertTrue(song.getStrSLinkMid().contains("/mid/"));
+    }
+
+    @Test
+    public void aStoredCopyThatFailsToParseStillOpensAnEmptyHomeScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File stored = new File(new DownloadHelper(app).getStrDefaultFolder() + "saraswati_songs");
+        stored.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(stored)) {
+            out.write("{not json");
+        }
+        Intent home = launch(RunApp.launcherIntent());
+        assertTrue(items(home).isEmpty());
+    }
+
+    @Test
+    public void backFromTheNotificationBringsThePlayingHomeScreenForward() {
+        BaseAct.mediaPlayer = new MediaPlayer() {
+            @Override
+            public boolean isPlaying() {
+                return true;
+            }
+        };
+        Intent intent = RunApp.launcherIntent().putExtra("SongListFragment", true);
+        Intent home = launch(intent);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        assertTrue(home.getBooleanExtra("SongListFragment", false));
+        assertFalse(items(home).isEmpty());
+    }
+
+    @Test
+    public void backFromTheNotificationWithNothingPlayingCancelsItAndLaunchesNormally() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(BaseAct.iNotificationID, new Notification.Builder(app).setSmallIcon(R.drawable.app_icon).build());
+        assertNotNull(shadowOf(nm).getNotification(BaseAct.iNotificationID));
+
+        Intent home = launch(RunApp.launcherIntent().putExtra("SongListFragment", true));
+        assertNull(shadowOf(nm).getNotification(BaseAct.iNotificationID));
+        assertEquals(0, home.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        assertEquals(3, items(home).get(0).getAlAudio().size());
+    }
+}
