@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -32,7 +31,7 @@ public class AdsTest {
     public void setUp() {
         Context app = RuntimeEnvironment.getApplication();
         RunApp.install();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RunApp.offline();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("com.brabelor.musiclib.STREAMING_QUALITY", "HIGH").commit();
     }
