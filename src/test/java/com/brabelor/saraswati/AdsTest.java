@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.brabelor.musiclib.v2.BaseAct;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +26,9 @@ import java.time.Duration;
 public class AdsTest {
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
         RunApp.install();
         RunApp.offline();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("com.brabelor.musiclib.STREAMING_QUALITY", "HIGH").commit();
+        RunApp.saveQuality("HIGH");
     }
 
     private static int timerStarts() {

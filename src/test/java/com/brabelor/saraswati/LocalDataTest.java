@@ -46,7 +46,7 @@ public class LocalDataTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         RunApp.install();
         RunApp.offline();
-        quality("HIGH");
+        RunApp.saveQuality("HIGH");
     }
 
     @After
@@ -54,16 +54,8 @@ public class LocalDataTest {
         BaseAct.mediaPlayer = null;
     }
 
-    private void quality(String option) {
-        prefs.edit().putString("com.brabelor.musiclib.STREAMING_QUALITY", option).commit();
-    }
-
     private Intent launch(Intent intent) {
         return RunApp.home(RunApp.launch(intent));
-    }
-
-    private static ArrayList<HomeItemCls> items(Intent home) {
-        return home.getParcelableArrayListExtra("com.brabelor.musiclib.v2.HOME_ITEMS_LIST");
     }
 
     @Test
@@ -71,7 +63,7 @@ public class LocalDataTest {
         prefs.edit().putFloat("VERSION", 5f).commit();
         Intent home = launch(RunApp.launcherIntent());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.error_network_not_available)));
-        assertEquals(3, items(home).get(0).getAlAudio().size());
+        assertEquals(3, RunApp.homeItems(home).get(0).getAlAudio().size());
         assertTrue(new File(app.getFilesDir(), "saraswati_songs.json").exists());
         assertEquals(0f, prefs.getFloat("VERSION", -1f), 0f);
     }
@@ -79,19 +71,19 @@ public class LocalDataTest {
     @Test
     public void withExternalStorageTheAssetCopyIsStoredAndReusedOnTheNextLaunch() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        assertEquals(3, items(launch(RunApp.launcherIntent())).get(0).getAlAudio().size());
+        assertEquals(3, RunApp.homeItems(launch(RunApp.launcherIntent())).get(0).getAlAudio().size());
         assertTrue(new File(new DownloadHelper(app).getStrDefaultFolder() + "saraswati_songs").exists());
 
         prefs.edit().putFloat("VERSION", 5f).commit();
-        assertEquals(3, items(launch(RunApp.launcherIntent())).get(0).getAlAudio().size());
+        assertEquals(3, RunApp.homeItems(launch(RunApp.launcherIntent())).get(0).getAlAudio().size());
         assertEquals("the stored copy is used, no asset copy resets VERSION", 5f, prefs.getFloat("VERSION", 0f), 0f);
     }
 
     @Test
     public void homeScreenGetsTheMenuInOrderAndTheSongLinksForTheQuality() {
-        quality("2G/EDGE");
+        RunApp.saveQuality("2G/EDGE");
         Intent home = launch(RunApp.launcherIntent());
-        ArrayList<HomeItemCls> items = items(home);
+        ArrayList<HomeItemCls> items = RunApp.homeItems(home);
         String[] titles = {"Saraswati", "Settings", "Favourites", "Share App", "About Us"};
         assertEquals(titles.length, items.size());
         for (int i = 0; i < titles.length; i++) {
@@ -103,8 +95,8 @@ public class LocalDataTest {
         assertEquals(2, home.getParcelableArrayListExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST").size());
         RunApp.printScreen(RunApp.openHome(home));
 
-        quality("3G/Wi-Fi");
-        AudioCls song = items(launch(RunApp.launcherIntent())).get(0).getAlAudio().get(0);
+        RunApp.saveQuality("3G/Wi-Fi");
+        AudioCls song = RunApp.homeItems(launch(RunApp.launcherIntent())).get(0).getAlAudio().get(0);
         assertTrue(song.getStrSLinkMid().contains("/mid/"));
     }
 
@@ -117,7 +109,7 @@ public class LocalDataTest {
             out.write("{not json");
         }
         Intent home = launch(RunApp.launcherIntent());
-        assertTrue(items(home).isEmpty());
+        assertTrue(RunApp.homeItems(home).isEmpty());
     }
 
     @Test
@@ -132,7 +124,7 @@ public class LocalDataTest {
         Intent home = launch(intent);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
         assertTrue(home.getBooleanExtra("SongListFragment", false));
-        assertFalse(items(home).isEmpty());
+        assertFalse(RunApp.homeItems(home).isEmpty());
     }
 
     @Test
@@ -144,6 +136,6 @@ public class LocalDataTest {
         Intent home = launch(RunApp.launcherIntent().putExtra("SongListFragment", true));
         assertNull(shadowOf(nm).getNotification(BaseAct.iNotificationID));
         assertEquals(0, home.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        assertEquals(3, items(home).get(0).getAlAudio().size());
+        assertEquals(3, RunApp.homeItems(home).get(0).getAlAudio().size());
     }
 }

@@ -12,11 +12,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brabelor.musiclib.BaseActivity;
+import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.musiclib.v2.BaseAct;
 
 import org.junit.Test;
@@ -89,6 +91,16 @@ public class RunApp {
     static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
+    }
+
+    /** For tests: the default audio quality as if chosen on an earlier launch. */
+    static void saveQuality(String option) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("com.brabelor.musiclib.STREAMING_QUALITY", option).commit();
+    }
+
+    static ArrayList<HomeItemCls> homeItems(Intent home) {
+        return home.getParcelableArrayListExtra("com.brabelor.musiclib.v2.HOME_ITEMS_LIST");
     }
 
     static Intent launcherIntent() {

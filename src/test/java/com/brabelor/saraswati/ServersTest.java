@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 
 import com.brabelor.musiclib.helper.DownloadHelper;
 import com.brabelor.musiclib.template.AudioCls;
-import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.pushnotification.android.UserRegistration;
 
 import org.junit.AfterClass;
@@ -70,12 +69,11 @@ public class ServersTest {
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         RunApp.install();
-        prefs.edit().putString("com.brabelor.musiclib.STREAMING_QUALITY", "HIGH").commit();
+        RunApp.saveQuality("HIGH");
     }
 
     private static ArrayList<AudioCls> songs(Intent home) {
-        ArrayList<HomeItemCls> items = home.getParcelableArrayListExtra("com.brabelor.musiclib.v2.HOME_ITEMS_LIST");
-        return items.get(0).getAlAudio();
+        return RunApp.homeItems(home).get(0).getAlAudio();
     }
 
     @Test

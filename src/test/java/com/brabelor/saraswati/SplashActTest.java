@@ -49,7 +49,7 @@ public class SplashActTest {
 
     @Test
     public void launchConfiguresTheLibrariesAndASecondLaunchFinishesAtOnce() throws Exception {
-        prefs.edit().putString("com.brabelor.musiclib.STREAMING_QUALITY", "HIGH").commit();
+        RunApp.saveQuality("HIGH");
         SplashAct splash = RunApp.launch(RunApp.launcherIntent());
 
         byte[] cert = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
@@ -91,7 +91,7 @@ public class SplashActTest {
 
     @Test
     public void startSendsTheSplashScreenViewAndTheAppStartEvent() {
-        prefs.edit().putString("com.brabelor.musiclib.STREAMING_QUALITY", "HIGH").commit();
+        RunApp.saveQuality("HIGH");
         ShadowLog.clear();
         RunApp.launch(RunApp.launcherIntent());
         String hits = ShadowLog.getLogsForTag("GAv3").toString();
