@@ -290,11 +290,9 @@ public class ParserHelper {
         GsonBuilder gsonbuilder = new GsonBuilder();
         gsonbuilder.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gsonbuilder.create();
-        // Keeps only the name between the last slash and the last dot, so "a/b.json" becomes "b";
-        // the field itself is reassigned, so every later call on this instance sees the shortened
-        // name.
-        JSON_NAME_IN_ASSETS = JSON_NAME_IN_ASSETS.substring(JSON_NAME_IN_ASSETS.lastIndexOf("/") + 1, JSON_NAME_IN_ASSETS.lastIndexOf("."));
-        File f = new File(downloadHelper.getStrDefaultFolder() + JSON_NAME_IN_ASSETS);
+        // Keeps only the name between the last slash and the last dot, so "a/b.json" becomes "b".
+        String storedName = JSON_NAME_IN_ASSETS.substring(JSON_NAME_IN_ASSETS.lastIndexOf("/") + 1, JSON_NAME_IN_ASSETS.lastIndexOf("."));
+        File f = new File(downloadHelper.getStrDefaultFolder() + storedName);
         if (f.exists()) {
             AudioContainer packgtead = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
             ArrayList<AudioModelClass> audioarJ = packgtead.getAudio_List();

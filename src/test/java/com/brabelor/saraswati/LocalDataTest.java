@@ -80,6 +80,17 @@ public class LocalDataTest {
     }
 
     @Test
+    public void oneHelperFindsTheStoredCopyOnEveryCall() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ParserHelper parser = new ParserHelper(app, "Version");
+        String url = app.getString(R.string.jsonFile_audio_content_url);
+        assertNull(parser.parseArticlesOffline(url, "saraswati_songs").getAudio_List());
+        assertTrue(parser.copyFileFromAssets(app.getString(R.string.jsonFile_audio_low_high)));
+        assertEquals(3, parser.parseArticlesOffline(url, "saraswati_songs").getAudio_List().size());
+        assertEquals(3, parser.parseArticlesOffline(url, "saraswati_songs").getAudio_List().size());
+    }
+
+    @Test
     public void homeScreenGetsTheMenuInOrderAndTheSongLinksForTheQuality() {
         RunApp.saveQuality("2G/EDGE");
         Intent home = launch(RunApp.launcherIntent());
