@@ -103,7 +103,7 @@ public class ParserHelper {
                     sb.append(line);
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         } finally {
             if (reader != null) try {

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -96,6 +98,26 @@ public class ServersTest {
         Intent home = RunApp.home(RunApp.launch(RunApp.launcherIntent()));
         assertFalse(RunApp.showed("New Song List"));
         assertEquals(3, songs(home).size());
+    }
+
+    @Test
+    public void aCatalogueCutOffMidwayIsNotStoredAndTheVersionStays() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = cut.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + "400\r\n{\"Audio_List\": [{\"Title\": \"Saraswati\"").getBytes());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            ParserHelper parser = new ParserHelper(app, "Version");
+            parser.JsonUrl = "http://127.0.0.1:" + cut.getLocalPort() + "/saraswati_songs.json";
+            assertFalse(parser.parseVersion(app.getString(R.string.jsonFile_audio_version), "Version"));
+        }
+        assertEquals(0f, prefs.getFloat("VERSION", 0f), 0f);
+        assertFalse(new File(new DownloadHelper(app).getStrDefaultFolder() + "saraswati_songs").exists());
     }
 
     private boolean registeredWithin(long ms) throws InterruptedException {
