@@ -129,12 +129,10 @@ public class ParserHelper {
         boolean success = false;
         try {
             file = new File(path);
-            InputStream in = mngr.open(FileName);
-            OutputStream out = new FileOutputStream(file);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (InputStream in = mngr.open(FileName); OutputStream out = new FileOutputStream(file)) {
+                copyFile(in, out);
+                out.flush();
+            }
             MyLog.d("ParserCls", "success copying file from assets");
             success = true;
         } catch (IOException e) {
