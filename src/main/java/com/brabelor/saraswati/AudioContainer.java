@@ -37,8 +37,4 @@ public class AudioContainer {
 	public ArrayList<version_Entity> getVersion_List() {
 		return Version_List;
 	}
-
-	public void setVersion_List(ArrayList<version_Entity> version_List) {
-		Version_List = version_List;
-	}
 }

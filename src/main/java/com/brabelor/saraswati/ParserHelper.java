@@ -28,7 +28,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Loads the audio catalogue JSON from the web service, from the copy stored through
@@ -75,10 +74,10 @@ public class ParserHelper {
             System.setProperty("http.keepAlive", "false");
             connection.connect();
             InputStream inputStream = connection.getInputStream();
-            String strlistenIT = convertStreamToString(inputStream);
+            String strJson = convertStreamToString(inputStream);
             // The response is buffered fully as a string and re-encoded as UTF-8 before saving;
             // true is returned only when DownloadHelper reports the copy succeeded.
-            if (downloadHelper.CopyXmlFileFromServer(JSON_NAME_IN_ASSETS, getStreamFromString(strlistenIT))) {
+            if (downloadHelper.CopyXmlFileFromServer(JSON_NAME_IN_ASSETS, getStreamFromString(strJson))) {
                 success = true;
             }
         } catch (IOException e) {
@@ -196,9 +195,7 @@ public class ParserHelper {
     }
 
     public AudioContainer parseAOffline_Internalmemory(String fileName, String CatType) throws FileNotFoundException {
-        AudioContainer audioBook = new AudioContainer();
-        List<?> packgtList = new ArrayList();
-        List<?> imageList = new ArrayList();
+        AudioContainer audioContainer = new AudioContainer();
         GsonBuilder gsonbuilder = new GsonBuilder();
         // The date format only affects Date-typed fields of the parsed model.
         gsonbuilder.setDateFormat("M/d/yy hh:mm a");
@@ -207,27 +204,24 @@ public class ParserHelper {
         // Reads the copy kept under getFilesDir; when it is missing the returned container has no
         // lists set.
         if (f.exists()) {
-            AudioContainer packgtead = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
-            ArrayList<AudioModelClass> audioarJ = packgtead.getAudio_List();
-            ArrayList<MoreAppsModelClass> More_Apps = packgtead.getMore_Apps();
-            audioBook.setAudio_List(audioarJ);
-            audioBook.setMore_Apps(More_Apps);
+            AudioContainer parsed = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
+            ArrayList<AudioModelClass> audioList = parsed.getAudio_List();
+            ArrayList<MoreAppsModelClass> moreApps = parsed.getMore_Apps();
+            audioContainer.setAudio_List(audioList);
+            audioContainer.setMore_Apps(moreApps);
 
         } else {
             MyLog.e("parseArticlesOffline : ", "File Not Found");
         }
-        return audioBook;
+        return audioContainer;
     }
 
 
     public AudioContainer parseArticles(String fileName, String CatType) throws FileNotFoundException {
-        AudioContainer audioBook = new AudioContainer();
-        List<?> packgtList = new ArrayList();
-        List<?> imageList = new ArrayList();
+        AudioContainer audioContainer = new AudioContainer();
         GsonBuilder gsonbuilder = new GsonBuilder();
         gsonbuilder.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gsonbuilder.create();
-        Exception e1 = new Exception("parseArticles Exception");
         if (mUtilities.isOnline(context)) {
             try {
                 URL url = new URL(fileName);
@@ -235,15 +229,15 @@ public class ParserHelper {
                 System.setProperty("http.keepAlive", "false");
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
-                String strlistenIT = convertStreamToString(inputStream);
-                downloadHelper.CopyXmlFileFromServer(JSON_NAME_IN_ASSETS, getStreamFromString(strlistenIT));
+                String strJson = convertStreamToString(inputStream);
+                downloadHelper.CopyXmlFileFromServer(JSON_NAME_IN_ASSETS, getStreamFromString(strJson));
                 // The raw response is stored before it is parsed, so the stored copy is written
                 // even when parsing then throws.
-                AudioContainer packgtead = gson.fromJson(strlistenIT, AudioContainer.class);
-                ArrayList<AudioModelClass> audioarJ = packgtead.getAudio_List();
-                ArrayList<MoreAppsModelClass> More_Apps = packgtead.getMore_Apps();
-                audioBook.setAudio_List(audioarJ);
-                audioBook.setMore_Apps(More_Apps);
+                AudioContainer parsed = gson.fromJson(strJson, AudioContainer.class);
+                ArrayList<AudioModelClass> audioList = parsed.getAudio_List();
+                ArrayList<MoreAppsModelClass> moreApps = parsed.getMore_Apps();
+                audioContainer.setAudio_List(audioList);
+                audioContainer.setMore_Apps(moreApps);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -251,12 +245,12 @@ public class ParserHelper {
                 try {
                     File f = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDefaultFolder() + JSON_NAME_IN_ASSETS);
                     if (f.exists()) {
-                        AudioContainer packgtead = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
-                        ArrayList<AudioModelClass> audioarJ = packgtead.getAudio_List();
+                        AudioContainer parsed = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
+                        ArrayList<AudioModelClass> audioList = parsed.getAudio_List();
                         // This replaces the audio list taken from the server; More_Apps keeps
                         // whatever the online branch set, or stays unset if that branch threw.
-                        audioBook.setAudio_List(audioarJ);
-                        return audioBook;
+                        audioContainer.setAudio_List(audioList);
+                        return audioContainer;
                     } else {
                         MyLog.e("parseArticles : ", "File Not Found");
                     }
@@ -270,21 +264,19 @@ public class ParserHelper {
             // lists set is returned.
             File f = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDefaultFolder() + JSON_NAME_IN_ASSETS);
             if (f.exists()) {
-                AudioContainer packgtead = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
-                ArrayList<AudioModelClass> audioarJ = packgtead.getAudio_List();
-                audioBook.setAudio_List(audioarJ);
+                AudioContainer parsed = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
+                ArrayList<AudioModelClass> audioList = parsed.getAudio_List();
+                audioContainer.setAudio_List(audioList);
             } else {
                 MyLog.e("parseArticles : ", "File Not Found");
             }
         }
-        return audioBook;
+        return audioContainer;
     }
 
     public AudioContainer parseArticlesOffline(String fileName, String CatType) throws FileNotFoundException {
-        AudioContainer audioBook = new AudioContainer();
+        AudioContainer audioContainer = new AudioContainer();
 
-        List<?> packgtList = new ArrayList();
-        List<?> imageList = new ArrayList();
         GsonBuilder gsonbuilder = new GsonBuilder();
         gsonbuilder.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gsonbuilder.create();
@@ -292,25 +284,22 @@ public class ParserHelper {
         String storedName = JSON_NAME_IN_ASSETS.substring(JSON_NAME_IN_ASSETS.lastIndexOf("/") + 1, JSON_NAME_IN_ASSETS.lastIndexOf("."));
         File f = new File(downloadHelper.getStrDefaultFolder() + storedName);
         if (f.exists()) {
-            AudioContainer packgtead = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
-            ArrayList<AudioModelClass> audioarJ = packgtead.getAudio_List();
-            ArrayList<MoreAppsModelClass> More_Apps = packgtead.getMore_Apps();
-            audioBook.setAudio_List(audioarJ);
-            audioBook.setMore_Apps(More_Apps);
+            AudioContainer parsed = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
+            ArrayList<AudioModelClass> audioList = parsed.getAudio_List();
+            ArrayList<MoreAppsModelClass> moreApps = parsed.getMore_Apps();
+            audioContainer.setAudio_List(audioList);
+            audioContainer.setMore_Apps(moreApps);
 
         } else {
             MyLog.e("parseArticlesOffline : ", "File Not Found");
         }
-        return audioBook;
+        return audioContainer;
     }
 
     public boolean parseVersion(String filename, String CatType) {
-        AudioContainer audioBook = new AudioContainer();
-        ArrayList<version_Entity> articgtlist = new ArrayList<version_Entity>();
         GsonBuilder gsonbuilder = new GsonBuilder();
         gsonbuilder.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gsonbuilder.create();
-        Exception e1 = new Exception("parseArticles Exception");
         // Without a connection false is returned and the stored version is left unchanged.
         if (mUtilities.isOnline(context)) {
             try {
@@ -319,14 +308,12 @@ public class ParserHelper {
                 System.setProperty("http.keepAlive", "false");
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
-                String strlistenIT = convertStreamToString(inputStream);
-                AudioContainer packgtead = gson.fromJson(strlistenIT, AudioContainer.class);
-                articgtlist = packgtead.getVersion_List();
-                audioBook.setVersion_List(articgtlist);
+                String strJson = convertStreamToString(inputStream);
+                AudioContainer parsed = gson.fromJson(strJson, AudioContainer.class);
                 float vers = PreferenceManager.getDefaultSharedPreferences(context).getFloat("VERSION", 0.0f);
                 // The version is read from the first entry of the version list; an empty or absent
                 // list throws here and the catch below returns false.
-                float version = audioBook.getVersion_List().get(0).version;
+                float version = parsed.getVersion_List().get(0).version;
                 // Only a strictly newer server version triggers a download, and "VERSION" is
                 // advanced only after the download succeeds, so a failed download is retried on
                 // the next call while an equal version returns false at once.
