@@ -77,7 +77,7 @@ public class SplashAct extends Activity {
      * Your application package name
      */
     public static String PACKAGE_NAME;
-    String strURLname = "";
+    String strJsonFileName = "";
     static Thread spThread;
     boolean buserInfo;
 
@@ -134,8 +134,8 @@ public class SplashAct extends Activity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which wraps lines and ends the string with a newline.
-                key_hash = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT wraps lines and ends the string with a newline.
+                key_hash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 System.out.println(key_hash);
 
                 MyLog.d("SplashAct", "keyhash = " + key_hash);
@@ -213,20 +213,20 @@ public class SplashAct extends Activity {
             // A previously saved copy in the download folder is used first. Otherwise the bundled
             // asset is copied to external storage if it is mounted, else to internal storage, and
             // then parsed. If the copy fails, mAudioContainer is left unchanged.
-            if (new File(downloadHelper.getStrDefaultFolder() + strURLname).exists()) {
-                mAudioContainer = parserHelper.parseArticlesOffline(json_Content_URL, strURLname);
+            if (new File(downloadHelper.getStrDefaultFolder() + strJsonFileName).exists()) {
+                mAudioContainer = parserHelper.parseArticlesOffline(json_Content_URL, strJsonFileName);
             } else {
-                Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+                boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
                 if (isSDPresent) {
                     if (parserHelper.copyFileFromAssets(context.getApplicationContext().getString(
                             R.string.jsonFile_audio_low_high))) {
-                        mAudioContainer = parserHelper.parseArticlesOffline(json_Content_URL, strURLname);
+                        mAudioContainer = parserHelper.parseArticlesOffline(json_Content_URL, strJsonFileName);
                     }
                 } else {
                     if (parserHelper.copyFileFromAssetsToInternalStorage(context.getApplicationContext().getString(
                             R.string.jsonFile_audio_low_high))) {
-                        mAudioContainer = parserHelper.parseAOffline_Internalmemory(json_Content_URL, strURLname);
+                        mAudioContainer = parserHelper.parseAOffline_Internalmemory(json_Content_URL, strJsonFileName);
                     }
                 }
             }
@@ -464,7 +464,7 @@ public class SplashAct extends Activity {
             downloadHelper = new DownloadHelper(SplashAct.this);
             json_Version_URL = getString(R.string.jsonFile_audio_version);
             json_Content_URL = getString(R.string.jsonFile_audio_content_url);
-            strURLname = this.getApplicationContext().getString(R.string.jsonFile_audio_low_high);
+            strJsonFileName = this.getApplicationContext().getString(R.string.jsonFile_audio_low_high);
             // PACKAGE_NAME must be set before GetKeyHash, setBaseAct and setUserRegEntity, which
             // all read it. The order that follows matters too: setAppConstants must run before
             // doRegistrationInBkg (product code) and before any ad timer (time limit).
@@ -560,8 +560,8 @@ public class SplashAct extends Activity {
                         // only on a true reply, so an exception or a false reply leaves the
                         // registration flagged as unsent.
                         if (UserRegistration.regId != null) {
-                            Boolean Message = serverutility.SendDataToServer(UserRegistration.regId);
-                            if (Message == true) {
+                            boolean accepted = serverutility.SendDataToServer(UserRegistration.regId);
+                            if (accepted) {
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SplashAct.this);
                                 SharedPreferences.Editor ed = prefs.edit();
                                 ed.putBoolean("UserRegistration", true);
@@ -622,7 +622,7 @@ public class SplashAct extends Activity {
     public void setBaseAct(Context aActivity) {
         BaseEnt baseEnt = new BaseEnt();
         baseEnt.res_layout_base_screen = R.layout.activity_base;
-        baseEnt.strBaseTitle = aActivity.getString(R.string.app_name) + "";
+        baseEnt.strBaseTitle = aActivity.getString(R.string.app_name);
         baseEnt.res_drawable_base_logo = R.drawable.img_logo;
         baseEnt.res_id_toolbar = R.id.toolbar;
         baseEnt.res_drawable_menu_icon = R.drawable.ic_more;
@@ -759,7 +759,7 @@ public class SplashAct extends Activity {
 
         uentity.str_app_name = applicationcontext.getString(R.string.app_name);
         // The registration flow returns to this splash class when it finishes.
-        uentity.NextActivityClass = com.brabelor.saraswati.SplashAct.class;
+        uentity.NextActivityClass = SplashAct.class;
 
         uentity.APP_PACKAGE_NAME = applicationcontext.getApplicationContext().getPackageName();
 
@@ -970,7 +970,7 @@ public class SplashAct extends Activity {
                 try {
                     mAudioContainer = parserHelper
                             .parseArticlesOffline(json_Content_URL,
-                                    strURLname);
+                                    strJsonFileName);
 
                 } catch (Exception e) {
                     e.printStackTrace();
