@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Interstitial ads (J7). */
+/** Interstitial ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Before

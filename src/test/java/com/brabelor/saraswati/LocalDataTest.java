@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 
-/** The song list from local data (J4), the home screen (J5) and the way back from the notification (J6). */
+/** The song list from local data, the home screen and the way back from the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
     private Context app;

@@ -32,7 +32,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /**
- * The new song list (J3), push registration (J8) and parseArticles (J10), against the
+ * The new song list, push registration and parseArticles, against the
  * replacement server in stubs/server, started here unless it already runs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.MessageDigest;
 
-/** Launch (J1), the default audio quality (J2) and analytics (J9), offline. */
+/** Launch, the default audio quality and analytics, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActTest {
     private Context app;
