@@ -55,6 +55,14 @@ public class ParserHelper {
 
     }
 
+    /**
+     * The stored copy's name in the download folder: JSON_NAME_IN_ASSETS between its last slash
+     * and its last dot, so "a/b.json" becomes "b".
+     */
+    private String storedFileName() {
+        return JSON_NAME_IN_ASSETS.substring(JSON_NAME_IN_ASSETS.lastIndexOf("/") + 1, JSON_NAME_IN_ASSETS.lastIndexOf("."));
+    }
+
     private void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int read;
@@ -118,7 +126,7 @@ public class ParserHelper {
         FileName = JSON_NAME_IN_ASSETS;
         MyLog.d("ParserCls", "started copying file from assets");
         AssetManager mngr = context.getAssets();
-        String path = downloadHelper.getStrDefaultFolder() + FileName.substring(FileName.lastIndexOf("/") + 1, FileName.lastIndexOf("."));
+        String path = downloadHelper.getStrDefaultFolder() + storedFileName();
         File file = new File(downloadHelper.getStrDefaultFolder() + "/");
         // The result of mkdirs is not checked; if the folder cannot be created, opening the output
         // stream throws and false is returned.
@@ -280,9 +288,7 @@ public class ParserHelper {
         GsonBuilder gsonbuilder = new GsonBuilder();
         gsonbuilder.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gsonbuilder.create();
-        // Keeps only the name between the last slash and the last dot, so "a/b.json" becomes "b".
-        String storedName = JSON_NAME_IN_ASSETS.substring(JSON_NAME_IN_ASSETS.lastIndexOf("/") + 1, JSON_NAME_IN_ASSETS.lastIndexOf("."));
-        File f = new File(downloadHelper.getStrDefaultFolder() + storedName);
+        File f = new File(downloadHelper.getStrDefaultFolder() + storedFileName());
         if (f.exists()) {
             AudioContainer parsed = gson.fromJson(convertStreamToString(new FileInputStream(f)), AudioContainer.class);
             ArrayList<AudioModelClass> audioList = parsed.getAudio_List();
